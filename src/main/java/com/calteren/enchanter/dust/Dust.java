@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import me.drawethree.ultraprisoncore.libs.nbtapi.NBTItem;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
@@ -105,11 +106,11 @@ public class Dust implements Listener {
                 Extras.setTagInt(item, "ep_chance", chance + dustPercentage);
                 List<String> lore = Main.getInstance().getConfig().getStringList("Config.Enchanter.Lore");
                 for (int i = 0; i < lore.size(); i++)
-                    lore.set(i, Extras.getColor((lore.get(i)).replace("%enchant%", Extras.getRawName(enchant))
+                    lore.set(i, Extras.getColor((lore.get(i)).replace("%rawname%", Extras.getRawName(enchant))
                             .replace("%amount%", String.valueOf(amount))
                             .replace("%chance%", String.valueOf(Math.min(chance + dustPercentage, 100)))
                             .replace("%fail%", String.valueOf(Math.max(fail, 0)))
-                            .replace("%tier%", Tier)));
+                            .replace("%tier%", Tier)).replace("%name%", ChatColor.stripColor(Extras.getName(enchant))));
                 ItemMeta meta = item.getItemMeta();
                 meta.setLore(lore);
                 item.setItemMeta(meta);
@@ -149,11 +150,11 @@ public class Dust implements Listener {
                 p.sendMessage("" + dustAmount + " " + chance);
                 List<String> lore = Main.getInstance().getConfig().getStringList("Config.Enchanter.Lore");
                 for (int i = 0; i < lore.size(); i++)
-                    lore.set(i, Extras.getColor((lore.get(i)).replace("%enchant%", Extras.getRawName(enchant))
+                    lore.set(i, Extras.getColor((lore.get(i)).replace("%rawname%", Extras.getRawName(enchant))
                             .replace("%amount%", String.valueOf(amount + dustAmount))
                             .replace("%chance%", "" + chance)
                             .replace("%fail%", "" + (100 - chance))
-                            .replace("%tier%", Tier)));
+                            .replace("%tier%", Tier)).replace("%name%", ChatColor.stripColor(Extras.getName(enchant))));
                 ItemMeta meta = item.getItemMeta();
                 meta.setLore(lore);
                 item.setItemMeta(meta);

@@ -31,7 +31,7 @@ public class Tab implements TabCompleter {
                 for (String s : Main.getCore().getEnchants().getConfig().get().getConfigurationSection("enchants").getKeys(false)) {
                     cmds.add(s);
                 }
-                return cmds;
+                return results(args[args.length - 1]);
             } else if (args.length >= 4) {
                 return Collections.emptyList();
             }
@@ -40,7 +40,7 @@ public class Tab implements TabCompleter {
             if (args.length == 2){
                 cmds.clear();
                 cmds.add("give");
-                return cmds;
+                return results(args[args.length - 1]);
             } if (args.length == 3){
                  // Null makes Bukkit suggest player names for the target argument.
                  return null;
@@ -48,7 +48,7 @@ public class Tab implements TabCompleter {
                 cmds.clear();
                 cmds.add("amount");
                 cmds.add("percentage");
-                return cmds;
+                return results(args[args.length - 1]);
             } else {
                 return Collections.emptyList();
             }
@@ -58,7 +58,7 @@ public class Tab implements TabCompleter {
             if (args.length == 2){
                 cmds.clear();
                 cmds.add("give");
-                return cmds;
+                return results(args[args.length - 1]);
             }  if (args.length == 3){
                 return null;
             } else if (args.length == 4){
@@ -67,7 +67,7 @@ public class Tab implements TabCompleter {
                 for (String s : MysteryConfig.getConfig().getConfigurationSection("Mystery.Tiers").getKeys(false)) {
                     cmds.add(s);
                 }
-                return cmds;
+                return results(args[args.length - 1]);
             } else {
                 return Collections.emptyList();
             }
@@ -80,7 +80,7 @@ public class Tab implements TabCompleter {
             cmds.add("mystery");
             cmds.add("list");
             cmds.add("reload");
-            return cmds;
+            return results(args[args.length - 1]);
         } else {
             return null;
         }
