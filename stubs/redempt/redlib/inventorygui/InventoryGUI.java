@@ -1,5 +1,6 @@
 // Stand-in for RedLib's InventoryGUI: a menu of slots whose buttons run on a click. Opening it prints
-// it at the console; the stand-in server's menu line clicks it. A click never moves its items.
+// it at the console, a run of slots with the same item on one line; the stand-in server's menu line
+// clicks it. A click never moves its items.
 package redempt.redlib.inventorygui;
 
 import java.util.HashMap;
@@ -44,9 +45,12 @@ public class InventoryGUI {
     public void open(Player player) {
         OPEN.put(player, this);
         Bukkit.getServer().print(player.getName(), "menu \"" + title + "\" opened:");
-        for (int slot = 0; slot < items.length; slot++) {
+        for (int slot = 0, last; slot < items.length; slot = last + 1) {
+            for (last = slot; last + 1 < items.length && items[last + 1] == items[slot];) {
+                last++;
+            }
             if (items[slot] != null) {
-                Bukkit.getServer().print(player.getName(), "  " + slot + ": " + items[slot]);
+                Bukkit.getServer().print(player.getName(), "  " + (last > slot ? slot + "-" + last : slot) + ": " + items[slot]);
             }
         }
     }
