@@ -32,6 +32,15 @@ class Console {
     }
 
     /**
+     * A server with UltraPrisonCore, where the op Steve has joined.
+     */
+    static Console steve() throws Exception {
+        Console console = new Console(true);
+        console.run("join Steve op");
+        return console;
+    }
+
+    /**
      * Runs the console lines and returns what was printed since the last call.
      */
     String run(String... lines) {

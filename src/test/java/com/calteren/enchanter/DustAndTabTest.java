@@ -9,15 +9,9 @@ import org.junit.jupiter.api.Test;
  * Jobs 12 and 13, dust clicked onto an enchanter book, and job 8, tab completion.
  */
 class DustAndTabTest {
-    private static Console steve() throws Exception {
-        Console console = new Console(true);
-        console.run("join Steve op");
-        return console;
-    }
-
     @Test
     void percentageDustRaisesTheChance() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter give Steve 1 3 60", "enchanter dust give Steve percentage 15",
                 "enchanter dust give Steve percentage 40");
         assertEquals("", console.run("click Steve 1 0"));
@@ -32,7 +26,7 @@ class DustAndTabTest {
 
     @Test
     void amountDustRaisesTheAmount() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter give Steve 2 3 60", "enchanter dust give Steve amount 2 2", "click Steve 1 0");
         assertHas(console.slot("Steve", 0), "Enchant: Fortune (Fortune) | Amount: 5 | Success: 60% | Fail: 40%",
                 "tags={ep_amount=5, ep_enchant=2, ep_chance=60, ep_tier=Admin}");
@@ -41,7 +35,7 @@ class DustAndTabTest {
 
     @Test
     void dustIsRefusedOnAStackOfBooks() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter give Steve 1 3 60 2", "enchanter dust give Steve percentage 15",
                 "enchanter dust give Steve amount 2");
         String refused = "[Steve] [EnchanterPro] Dust goes on a single book only.\n";
@@ -53,7 +47,7 @@ class DustAndTabTest {
 
     @Test
     void tabCompletesTheTypedWord() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         assertEquals("tab: dust\n", console.run("tab Steve enchanter d"));
         assertEquals("tab: dust, give, list, mystery, reload\n", console.run("tab Steve enchanter "));
         assertEquals("tab: 1, 2, 3, 4\n", console.run("tab Steve enchanter give Steve "));

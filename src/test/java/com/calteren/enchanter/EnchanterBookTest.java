@@ -15,15 +15,9 @@ class EnchanterBookTest {
     private static final String SUCCESS = "[Steve] [EnchanterPro] The enchant was applied!\n";
     private static final String FAILED = "[Steve] [EnchanterPro] The enchant failed and the book was used up.\n";
 
-    private static Console steve() throws Exception {
-        Console console = new Console(true);
-        console.run("join Steve op");
-        return console;
-    }
-
     @Test
     void giveMakesABookFromTheConfigAndTheEnchant() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter give Steve 1 3 60");
         assertEquals("ENCHANTED_BOOK x1 \"Enchanter Book\" | Enchant: Efficiency (Efficiency) | Amount: 3 | Success: 60%"
                 + " | Fail: 40% | Tier: Admin enchants={ARROW_INFINITE=1} flags=[HIDE_ENCHANTS]"
@@ -32,7 +26,7 @@ class EnchanterBookTest {
 
     @Test
     void giveCapsTheChanceRollsAMissingOneAndRefusesUnknownIdsAndPlayers() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         assertHas(console.run("enchanter give Steve 2 1 150 5", "enchanter give Steve 2 1", "enchanter give Steve 2 1 20 4",
                 "enchanter give Steve 999 1", "enchanter give Steve x 1", "enchanter give Nobody 1 1"),
                 "[console] [EnchanterPro] No enchant has that id.\n[console] /enchanter\n"
@@ -47,7 +41,7 @@ class EnchanterBookTest {
 
     @Test
     void rightClickPutsTheEnchantOnThePickaxeAndAddsLevels() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("item Steve 0 DIAMOND_PICKAXE", "enchanter give Steve 1 3 100", "enchanter give Steve 1 2 100");
         assertEquals(SUCCESS + SUCCESS, console.run("hold Steve 1", "rightclick Steve", "hold Steve 2", "rightclick Steve"));
         assertEquals("DIAMOND_PICKAXE x1 tags={enchant_1=5}", console.slot("Steve", 0));
@@ -57,7 +51,7 @@ class EnchanterBookTest {
 
     @Test
     void rightClickRules() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter give Steve 2 1 0 2", "click Steve 0 3", "hold Steve 3");
         assertEquals("[Steve] [EnchanterPro] Put a diamond pickaxe in the first slot of your hotbar.\n",
                 console.run("rightclick Steve"));
@@ -75,7 +69,7 @@ class EnchanterBookTest {
 
     @Test
     void clickingABookOntoThePickaxeEnchantsItWithoutSwapping() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("item Steve 0 DIAMOND_PICKAXE", "enchanter give Steve 3 4 100", "enchanter give Steve 3 9 0 2");
         assertEquals(SUCCESS, console.run("click Steve 1 0"));
         assertEquals("DIAMOND_PICKAXE x1 tags={enchant_3=4}", console.slot("Steve", 0));

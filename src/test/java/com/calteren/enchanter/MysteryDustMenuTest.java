@@ -14,15 +14,9 @@ import org.junit.jupiter.api.Test;
 class MysteryDustMenuTest {
     private static final String MYSTERY_TAGS = " enchants={ARROW_INFINITE=1} flags=[HIDE_ENCHANTS] tags={ep_mistery=";
 
-    private static Console steve() throws Exception {
-        Console console = new Console(true);
-        console.run("join Steve op");
-        return console;
-    }
-
     @Test
     void mysteryGiveMatchesTheTierIgnoringCase() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         assertEquals("[Steve] [EnchanterPro] You received a mystery book!\n",
                 console.run("enchanter mystery give Steve common 2"));
         assertEquals("BOOK x2 \"Common Mystery Book\" | Right-click to open" + MYSTERY_TAGS + "Common}", console.slot("Steve", 0));
@@ -34,7 +28,7 @@ class MysteryDustMenuTest {
 
     @Test
     void dustGiveMakesPercentageAndAmountDust() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter dust give Steve percentage 15", "enchanter dust give Steve amount 2 3");
         assertEquals("SUGAR x1 \"Success Dust\" | Click onto an enchanter book | to raise its success by 15%"
                 + " enchants={ARROW_INFINITE=1} flags=[HIDE_ENCHANTS] tags={ep_dust_percentage=15}", console.slot("Steve", 0));
@@ -43,7 +37,7 @@ class MysteryDustMenuTest {
 
     @Test
     void openingAMysteryBookGivesABookOfItsTier() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter mystery give Steve Common 2", "enchanter mystery give Steve Legendary");
         console.run("rightclick Steve", "hold Steve 1", "rightclick Steve");
         assertHas(console.slot("Steve", 0), "BOOK x1 \"Common Mystery Book\"");
@@ -63,7 +57,7 @@ class MysteryDustMenuTest {
 
     @Test
     void blacksmithTurnsMysteryBooksIntoDust() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter mystery give Steve Common 5", "enchanter mystery give Steve Legendary 5",
                 "enchanter mystery give Steve Common 3");
         assertHas(console.run("as Steve blacksmith"), "[Steve] menu \"Blacksmith\" opened:\n",
@@ -83,7 +77,7 @@ class MysteryDustMenuTest {
 
     @Test
     void blacksmithTurnsAListedEnchanterBookIntoDust() throws Exception {
-        Console console = steve();
+        Console console = Console.steve();
         console.run("enchanter give Steve 2 3 50", "enchanter give Steve 3 3 50", "enchanter give Steve 1 2 50",
                 "enchanter give Steve 1 5 50 2", "as Steve blacksmith");
         String refused = "[Steve] [EnchanterPro] This enchanter book cannot be converted.\n";
