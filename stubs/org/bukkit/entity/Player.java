@@ -2,6 +2,8 @@
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -29,5 +31,13 @@ public class Player implements CommandSender {
 
     public PlayerInventory getInventory() {
         return inventory;
+    }
+
+    public World getWorld() {
+        return Bukkit.getServer().getWorld();
+    }
+
+    public Location getLocation() {
+        return new Location(name);
     }
 }

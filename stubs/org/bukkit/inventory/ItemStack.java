@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Material;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
@@ -52,10 +51,6 @@ public class ItemStack {
     public boolean setItemMeta(ItemMeta meta) {
         this.meta = new ItemMeta(meta);
         return true;
-    }
-
-    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
-        meta.addEnchant(enchantment, level, true);
     }
 
     /**

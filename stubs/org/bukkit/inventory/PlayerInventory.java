@@ -2,6 +2,8 @@
 // stacks handed out, so a change to one changes its slot.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -23,17 +25,20 @@ public class PlayerInventory {
     }
 
     /**
-     * Each stack goes into the first free slot; with none free it is lost.
+     * Each stack goes into the first free slot. Those that find none are returned by their index among
+     * the arguments.
      */
-    public void addItem(ItemStack... stacks) {
-        for (ItemStack stack : stacks) {
-            for (int slot = 0; slot < items.length; slot++) {
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int index = 0; index < stacks.length; index++) {
+            left.put(index, stacks[index]);
+            for (int slot = 0; slot < items.length && left.containsKey(index); slot++) {
                 if (getItem(slot) == null) {
-                    items[slot] = stack;
-                    break;
+                    items[slot] = left.remove(index);
                 }
             }
         }
+        return left;
     }
 
     public ItemStack getItemInMainHand() {

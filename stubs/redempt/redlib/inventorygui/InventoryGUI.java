@@ -7,16 +7,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 
-import redempt.redlib.itemutils.ItemBuilder;
-
 public class InventoryGUI {
-    public static final ItemStack FILLER = new ItemBuilder(Material.GRAY_STAINED_GLASS_PANE).setName(" ");
     private static final Map<Player, InventoryGUI> OPEN = new HashMap<>();
     private final String title;
     private final ItemStack[] items;

@@ -31,8 +31,15 @@ public class YamlConfiguration extends FileConfiguration {
         }
     }
 
+    /**
+     * Reads the reader to its end and closes it.
+     */
     public static YamlConfiguration loadConfiguration(Reader reader) {
-        return new YamlConfiguration(textKeys(new Yaml().load(reader)));
+        try (Reader input = reader) {
+            return new YamlConfiguration(textKeys(new Yaml().load(input)));
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot load configuration from stream", e);
+        }
     }
 
     private static Map<String, Object> textKeys(Object yaml) {

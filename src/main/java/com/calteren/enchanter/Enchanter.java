@@ -7,7 +7,6 @@ import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -49,6 +48,8 @@ public class Enchanter implements Listener, CommandExecutor{
 										// With all six arguments the chance is set exactly, for
 										// example 75 for a 75% book.
 										target.getInventory().addItem(Extras.getBook(Integer.parseInt(args[2]), Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5])));
+									}else {
+										Lang.help(sender);
 									}
 								}else {
 									sender.sendMessage(Lang.enchant());
@@ -59,8 +60,7 @@ public class Enchanter implements Listener, CommandExecutor{
 									Player p = (Player) sender;
 									Lang.help(p);
 								}else {
-									ConsoleCommandSender cSender = (ConsoleCommandSender) sender;
-									Lang.help(cSender);
+									Lang.help(sender);
 								}
 							}
 						}else {
@@ -71,8 +71,7 @@ public class Enchanter implements Listener, CommandExecutor{
 							Player p = (Player) sender;
 							Lang.help(p);
 						}else {
-							ConsoleCommandSender cSender = (ConsoleCommandSender) sender;
-							Lang.help(cSender);
+							Lang.help(sender);
 						}
 					}
 				}else if(args[0].equalsIgnoreCase("mistery")) {
@@ -109,8 +108,7 @@ public class Enchanter implements Listener, CommandExecutor{
 						Player p = (Player) sender;
 						Lang.help(p);
 					}else {
-						ConsoleCommandSender cSender = (ConsoleCommandSender) sender;
-						Lang.help(cSender);
+						Lang.help(sender);
 					}
 				}
 			}else {
@@ -118,13 +116,12 @@ public class Enchanter implements Listener, CommandExecutor{
 					Player p = (Player) sender;
 					Lang.help(p);
 				}else {
-					ConsoleCommandSender cSender = (ConsoleCommandSender) sender;
-					Lang.help(cSender);
+					Lang.help(sender);
 				}
 			}
 		}
-		// Bukkit treats false as a failed command and sends the usage text registered for it.
-		return false;
+		// Help and messages are sent above, so true keeps Bukkit from adding the registered usage text.
+		return true;
 	
 	}
 	

@@ -38,7 +38,7 @@ public class Extras {
 		
 		meta.setLore(lore);
 		// The hidden enchant gives the book a glint without showing an enchant line.
-		item.addUnsafeEnchantment(Enchantment.LOOT_BONUS_BLOCKS, 1);
+		meta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 1, true);
 		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		item.setItemMeta(meta);
 		

@@ -43,7 +43,7 @@ public class Mistery implements Listener {
 				List<String> enchants = Main.getInstance().getConfig().getStringList("Mistery.Enchants-List");
 				// Each entry must be an integer enchant id, and the list must not be empty.
 				int enchant = Integer.parseInt(enchants.get(ThreadLocalRandom.current().nextInt(enchants.size())));
-				p.getInventory().addItem(Extras.getBook(enchant, amount, 1, getRandom()));
+				p.getInventory().addItem(Extras.getBook(enchant, amount, 1, getRandom())).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
 				p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount()-1);
 			}
 			}
@@ -64,7 +64,7 @@ public class Mistery implements Listener {
 		}
 		
 		meta.setLore(lore);
-		item.addUnsafeEnchantment(Enchantment.LOOT_BONUS_BLOCKS, 1);
+		meta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, 1, true);
 		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		item.setItemMeta(meta);
 		

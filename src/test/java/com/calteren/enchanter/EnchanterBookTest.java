@@ -32,7 +32,7 @@ class EnchanterBookTest {
                 "[console] [EnchanterPro] No enchant has that id.\n[console] /enchanter\n"
                         + "[console] [EnchanterPro] No enchant has that id.\n",
                 "[console] [EnchanterPro] That player is not online.\n");
-        assertHas(console.slot("Steve", 0), "x1 ", "Success: 100% | Fail: 0%", "ep_chance=100");
+        assertHas(console.slot("Steve", 0), "ENCHANTED_BOOK x5 ", "Success: 100% | Fail: 0%", "ep_chance=100");
         int rolled = tag(console.slot("Steve", 1), "ep_chance");
         assertTrue(rolled >= 1 && rolled <= 99, "chance " + rolled);
         assertHas(console.slot("Steve", 2), "ENCHANTED_BOOK x4 ", "ep_chance=20");

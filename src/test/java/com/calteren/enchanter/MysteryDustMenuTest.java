@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -87,5 +90,33 @@ class MysteryDustMenuTest {
         assertHas(console.slot("Steve", 3), "ENCHANTED_BOOK x2 ");
         console.run("join Alex");
         assertEquals("[Alex] /blacksmith\n", console.run("as Alex blacksmith"), "no menu without enchanterpro.use");
+    }
+
+    @Test
+    void blacksmithTakesMysteryBooksAfterAnEnchanterBookWhileThoseAreOff() throws Exception {
+        File folder = Files.createTempDirectory("server").toFile();
+        Console.write(Console.file(folder, "config.yml"), "Blacksmith:\n  Destroy:\n    Enchanter:\n      enable: false\n");
+        Console console = new Console(folder, true);
+        console.run("join Steve op", "enchanter give Steve 1 5 50", "enchanter mystery give Steve Common 4", "as Steve blacksmith");
+        assertEquals("", console.run("menu Steve 0 13", "menu Steve 1 13"));
+        assertHas(console.slot("Steve", 0), "ENCHANTED_BOOK x1 ");
+        assertHas(console.slot("Steve", 1), "SUGAR x1 \"Success Dust\"", "ep_dust_percentage=10");
+    }
+
+    @Test
+    void aBookOrDustThatFindsNoRoomIsDroppedAtThePlayer() throws Exception {
+        Console console = Console.steve();
+        console.run("enchanter mystery give Steve Common 2", "enchanter mystery give Steve Legendary 2",
+                "enchanter mystery give Steve Common 5", "enchanter give Steve 1 5 50 2");
+        for (int slot = 4; slot < 36; slot++) {
+            console.run("item Steve " + slot + " STONE");
+        }
+        assertHas(console.run("rightclick Steve", "hold Steve 1", "rightclick Steve", "as Steve blacksmith",
+                "menu Steve 2 13 4", "menu Steve 3 13 1"),
+                "ep_tier=Common} dropped at Steve\n", "ep_tier=Legendary} dropped at Steve\n",
+                "tags={ep_dust_percentage=10} dropped at Steve\n", "tags={ep_dust_percentage=5} dropped at Steve\n");
+        for (int slot = 0; slot < 4; slot++) {
+            assertHas(console.slot("Steve", slot), "BOOK x1 ");
+        }
     }
 }

@@ -31,8 +31,8 @@ public class Blacksmith {
     private final String tierInvalid = Main.getInstance().getConfig().getString("Messages.Tier-Invalid");
     private final String enchantDestroy = Main.getInstance().getConfig().getString("Messages.Enchanter-Cant-Destoy");
     /**
-     * Read from dust.yml, but the enchanter branch overwrites it from the main config, and that
-     * value stays for later clicks on this same menu.
+     * Read from dust.yml when the menu opens; the enchanter branch reads its own flag from the main
+     * config on each click.
      */
     private boolean destroy = DustConfig.getConfig().getBoolean("Blacksmith.Destroy.Mystery.enable");
     public Blacksmith(Player p) {
@@ -45,7 +45,7 @@ public class Blacksmith {
         if (DustConfig.getConfig().getBoolean("Blacksmith.Menu.Fill.enable")) {
             // The filler covers every slot first; the button added later replaces the filler in
             // its slot.
-            gui.fill(0, rows * 9, new ItemBuilder(InventoryGUI.FILLER).setName(Extras.getColor(displayname)));
+            gui.fill(0, rows * 9, new ItemBuilder(material).setName(Extras.getColor(displayname)));
         }
 
         displayname = DustConfig.getConfig().getString("Blacksmith.Menu.Destroy-Item.Displayname");
@@ -63,8 +63,7 @@ public class Blacksmith {
             // Taken when mystery destroying is off or the item carries ep_enchant; every other
             // item goes to the tier check below.
             if (!destroy || nbt.hasKey("ep_enchant")) {
-                this.destroy = Main.getInstance().getConfig().getBoolean("Blacksmith.Destroy.Enchanter.enable");
-                if (destroy) {
+                if (Main.getInstance().getConfig().getBoolean("Blacksmith.Destroy.Enchanter.enable")) {
                     int itemAmount = Extras.getTag(cursor, "ep_amount");
                     int itemEnchant = Extras.getTag(cursor, "ep_enchant");
                     list = DustConfig.getConfig().getStringList("Blacksmith.Destroy.Enchanter.Enchants-List");
@@ -74,7 +73,7 @@ public class Blacksmith {
                     if (itemAmount >= amountRequired && list.contains(String.valueOf(itemEnchant)) && cursor.getAmount() == 1) {
                         int dustGiveIncrease = DustConfig.getConfig().getInt("Blacksmith.Destroy.Enchanter.Give-Dust-Increase");
                         int dustGiveAmount = DustConfig.getConfig().getInt("Blacksmith.Destroy.Enchanter.Give-Dust-Amount");
-                        p.getInventory().addItem(Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease));
+                        p.getInventory().addItem(Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
                         // An amount of zero removes the cursor item entirely.
                         cursor.setAmount(0);
                     } else
@@ -95,7 +94,7 @@ public class Blacksmith {
             if (cursor.getAmount() >= amountRequired) {
                 int dustGiveIncrease = DustConfig.getConfig().getInt("Blacksmith.Destroy.Mystery.Give-Dust-Increase");
                 int dustGiveAmount = DustConfig.getConfig().getInt("Blacksmith.Destroy.Mystery.Give-Dust-Amount");
-                p.getInventory().addItem(Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease));
+                p.getInventory().addItem(Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
                 cursor.setAmount(cursor.getAmount() - amountRequired);
             } else {
                 p.sendMessage(Lang.prefix() + " " + Extras.getColor(enoughAmount));

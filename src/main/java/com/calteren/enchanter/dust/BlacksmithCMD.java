@@ -15,6 +15,7 @@ public class BlacksmithCMD implements CommandExecutor {
 			if (args.length == 0) {
 				Player p = (Player) sender;
 				new Blacksmith(p);
+				return true;
 			}
 		}
 		return false;

@@ -152,8 +152,8 @@ public class Dust implements Listener {
                 for (int i = 0; i < lore.size(); i++)
                     lore.set(i, Extras.getColor((lore.get(i)).replace("%rawname%", Extras.getRawName(enchant))
                             .replace("%amount%", String.valueOf(amount + dustAmount))
-                            .replace("%chance%", "" + chance)
-                            .replace("%fail%", "" + (100 - chance))
+                            .replace("%chance%", "" + Math.min(chance, 100))
+                            .replace("%fail%", "" + Math.max(100 - chance, 0))
                             .replace("%tier%", Tier)).replace("%name%", ChatColor.stripColor(Extras.getName(enchant))));
                 ItemMeta meta = item.getItemMeta();
                 meta.setLore(lore);

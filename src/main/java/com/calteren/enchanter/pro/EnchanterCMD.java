@@ -74,13 +74,12 @@ public class EnchanterCMD implements CommandExecutor {
 										
 										int chance = Integer.parseInt(args[4]);
 										
-										// When the chance is capped, args[5] is not used and 1 is
-										// passed instead.
+										// When the chance is capped, args[5] still sets the stack size.
 										if (chance >= 100) {
 											target.getInventory().addItem(Extras.getItem(Integer.parseInt(args[2]),
 													Integer.parseInt(args[3]),
 													100,
-													1, Extras.getCustomTier()));
+													Integer.parseInt(args[5]), Extras.getCustomTier()));
 										} else {
 											target.getInventory().addItem(Extras.getItem(Integer.parseInt(args[2]),
 													Integer.parseInt(args[3]),
@@ -199,7 +198,7 @@ public class EnchanterCMD implements CommandExecutor {
 											// parameter and args[4] the third. Otherwise both
 											// default to 1, or only the third is taken from
 											// args[4].
-											if (args.length == 6){
+											if (args.length == 6 && Extras.isNumber(args[4]) && Extras.isNumber(args[5])){
 												target.getInventory().addItem(Dust.getBook("Percentage", Integer.parseInt(args[5]), Integer.parseInt(args[4])));
 												return true;
 											}
@@ -217,7 +216,7 @@ public class EnchanterCMD implements CommandExecutor {
 												return true;
 											}
 											
-											if (args.length == 6) {
+											if (args.length == 6 && Extras.isNumber(args[4]) && Extras.isNumber(args[5])) {
 												target.getInventory().addItem(Dust.getBook("Amount", Integer.parseInt(args[5]), Integer.parseInt(args[4])));
 												return true;
 											}
@@ -255,6 +254,7 @@ public class EnchanterCMD implements CommandExecutor {
 					// Removes the brackets of the list's string form. "[a, b]" becomes "a, b".
 					sender.sendMessage(Extras.getColor(Lang.prefix() + "&f "
 							+ String.valueOf(list).replace("[", "").replace("]", "")));
+					return true;
 
 				}
 
@@ -268,6 +268,7 @@ public class EnchanterCMD implements CommandExecutor {
 					DustConfig.reloadConfig();
 
 					sender.sendMessage(Extras.getColor("&aAll archives reloaded!"));
+					return true;
 				}
 
 				else {

@@ -167,7 +167,7 @@ public class Extras {
      */
     public static String getType(String Tier){
         String tierType = MysteryConfig.getConfig().getString("Mystery.Tiers." + Tier + ".Enchants.Type");
-        assert tierType != null;
+        if (tierType == null) return null;
         if (tierType.equalsIgnoreCase("List")){
             return "List";
         } else if (tierType.equalsIgnoreCase("Custom")){

@@ -30,7 +30,9 @@ public class UpdateNewVersion extends BukkitRunnable {
             final int timed_out = 1250;
             con.setConnectTimeout(timed_out);
             con.setReadTimeout(timed_out);
-            latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                latestversion = reader.readLine();
+            }
             // Only treat short responses as a version string
             if (latestversion.length() <= 7) {
                 // This is an equality test, so any different published version, even an older one,
@@ -49,6 +51,6 @@ public class UpdateNewVersion extends BukkitRunnable {
         }
     }
     public static void cancelTask() {
-        cancelTask();
+        Bukkit.getScheduler().cancelTasks(Main.getInstance());
     }
 }
