@@ -31,11 +31,14 @@ public class PlayerInventory {
     public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int index = 0; index < stacks.length; index++) {
-            left.put(index, stacks[index]);
-            for (int slot = 0; slot < items.length && left.containsKey(index); slot++) {
-                if (getItem(slot) == null) {
-                    items[slot] = left.remove(index);
-                }
+            int slot = 0;
+            while (slot < items.length && getItem(slot) != null) {
+                slot++;
+            }
+            if (slot < items.length) {
+                items[slot] = stacks[index];
+            } else {
+                left.put(index, stacks[index]);
             }
         }
         return left;

@@ -73,7 +73,7 @@ public class Blacksmith {
                     if (itemAmount >= amountRequired && list.contains(String.valueOf(itemEnchant)) && cursor.getAmount() == 1) {
                         int dustGiveIncrease = DustConfig.getConfig().getInt("Blacksmith.Destroy.Enchanter.Give-Dust-Increase");
                         int dustGiveAmount = DustConfig.getConfig().getInt("Blacksmith.Destroy.Enchanter.Give-Dust-Amount");
-                        p.getInventory().addItem(Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
+                        Extras.giveOrDrop(p, Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease));
                         // An amount of zero removes the cursor item entirely.
                         cursor.setAmount(0);
                     } else
@@ -94,7 +94,7 @@ public class Blacksmith {
             if (cursor.getAmount() >= amountRequired) {
                 int dustGiveIncrease = DustConfig.getConfig().getInt("Blacksmith.Destroy.Mystery.Give-Dust-Increase");
                 int dustGiveAmount = DustConfig.getConfig().getInt("Blacksmith.Destroy.Mystery.Give-Dust-Amount");
-                p.getInventory().addItem(Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
+                Extras.giveOrDrop(p, Dust.getBook("Percentage", dustGiveAmount, dustGiveIncrease));
                 cursor.setAmount(cursor.getAmount() - amountRequired);
             } else {
                 p.sendMessage(Lang.prefix() + " " + Extras.getColor(enoughAmount));

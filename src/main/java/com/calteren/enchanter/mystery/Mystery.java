@@ -88,7 +88,7 @@ public class Mystery implements Listener {
 					// MinAmount must be lower than MaxAmount, or nextInt throws.
 					int amount = ThreadLocalRandom.current().nextInt(minAmount, maxAmount);
 					
-					p.getInventory().addItem(Extras.getItem(enchant, amount, getRandom(tier, enchant), 1, tier)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
+					Extras.giveOrDrop(p, Extras.getItem(enchant, amount, getRandom(tier, enchant), 1, tier));
 					// Removes one book from the main hand, which the hand check above makes the
 					// clicked stack.
 					p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount() - 1);
@@ -116,7 +116,7 @@ public class Mystery implements Listener {
 				int maxAmount = MysteryConfig.getConfig().getInt("Mystery.Tiers." + tier + ".Enchants.Custom." + enchant + ".MaxAmount");
 				int amount = ThreadLocalRandom.current().nextInt(minAmount, maxAmount);
 
-				p.getInventory().addItem(Extras.getItem(enchant, amount, getRandom(tier, enchant), 1, tier)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
+				Extras.giveOrDrop(p, Extras.getItem(enchant, amount, getRandom(tier, enchant), 1, tier));
 				p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount() - 1);
 
 				return;

@@ -81,7 +81,7 @@ public class Mistery implements Listener {
                         // nextInt excludes MaxAmount and needs MinAmount < MaxAmount; with 1 and 5
                         // the result is 1 to 4.
                         int m3 = ThreadLocalRandom.current().nextInt(m1, m2);
-                        p.getInventory().addItem(Extras.getItem(enchantId, m3, getRandom(tier, enchantId), 1, tier)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
+                        Extras.giveOrDrop(p, Extras.getItem(enchantId, m3, getRandom(tier, enchantId), 1, tier));
                         // The mystery book in the main hand is consumed after the new book is
                         // added.
                         p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount()-1);
@@ -107,7 +107,7 @@ public class Mistery implements Listener {
                         int m1 = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.Custom."+enchantId+".MinAmount");
                         int m2 = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.Custom."+enchantId+".MaxAmount");
                         int m3 = ThreadLocalRandom.current().nextInt(m1, m2);
-                        p.getInventory().addItem(Extras.getItem(enchantId, m3, getRandom(tier, enchantId), 1, tier)).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
+                        Extras.giveOrDrop(p, Extras.getItem(enchantId, m3, getRandom(tier, enchantId), 1, tier));
                         p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount()-1);
 
                     }

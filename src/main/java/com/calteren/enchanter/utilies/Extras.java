@@ -175,6 +175,12 @@ public class Extras {
         }
         return null;
     }
+    /**
+     * Adds the item to the player's inventory and drops at the player's feet what finds no room.
+     */
+    public static void giveOrDrop(Player p, ItemStack item) {
+        p.getInventory().addItem(item).values().forEach(left -> p.getWorld().dropItemNaturally(p.getLocation(), left));
+    }
     public static String getCustomTier(){
         return Main.getInstance().getConfig().getString("Config.TierGive");
     }
