@@ -76,12 +76,12 @@ public class Mistery implements Listener {
                             return;
                         }
 
-                        int m1 = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.MinAmount");
-                        int m2 = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.MaxAmount");
+                        int minAmount = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.MinAmount");
+                        int maxAmount = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.MaxAmount");
                         // nextInt excludes MaxAmount and needs MinAmount < MaxAmount; with 1 and 5
                         // the result is 1 to 4.
-                        int m3 = ThreadLocalRandom.current().nextInt(m1, m2);
-                        Extras.giveOrDrop(p, Extras.getItem(enchantId, m3, getRandom(tier, enchantId), 1, tier));
+                        int amount = ThreadLocalRandom.current().nextInt(minAmount, maxAmount);
+                        Extras.giveOrDrop(p, Extras.getItem(enchantId, amount, getRandom(tier, enchantId), 1, tier));
                         // The mystery book in the main hand is consumed after the new book is
                         // added.
                         p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount()-1);
@@ -104,10 +104,10 @@ public class Mistery implements Listener {
                             return;
                         }
 
-                        int m1 = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.Custom."+enchantId+".MinAmount");
-                        int m2 = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.Custom."+enchantId+".MaxAmount");
-                        int m3 = ThreadLocalRandom.current().nextInt(m1, m2);
-                        Extras.giveOrDrop(p, Extras.getItem(enchantId, m3, getRandom(tier, enchantId), 1, tier));
+                        int minAmount = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.Custom."+enchantId+".MinAmount");
+                        int maxAmount = Main.getInstance().getConfig().getInt("Mistery.Tiers."+tier+".Enchants.Custom."+enchantId+".MaxAmount");
+                        int amount = ThreadLocalRandom.current().nextInt(minAmount, maxAmount);
+                        Extras.giveOrDrop(p, Extras.getItem(enchantId, amount, getRandom(tier, enchantId), 1, tier));
                         p.getInventory().getItemInMainHand().setAmount(p.getInventory().getItemInMainHand().getAmount()-1);
 
                     }
