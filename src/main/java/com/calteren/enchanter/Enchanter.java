@@ -56,23 +56,13 @@ public class Enchanter implements Listener, CommandExecutor{
 								}
 								
 							}else {
-								if(sender instanceof Player) {
-									Player p = (Player) sender;
-									Lang.help(p);
-								}else {
-									Lang.help(sender);
-								}
+								Lang.help(sender);
 							}
 						}else {
 							sender.sendMessage(Lang.offline());
 						}
 					}else {
-						if(sender instanceof Player) {
-							Player p = (Player) sender;
-							Lang.help(p);
-						}else {
-							Lang.help(sender);
-						}
+						Lang.help(sender);
 					}
 				}else if(args[0].equalsIgnoreCase("mistery")) {
 					if(args.length >= 2) {
@@ -104,20 +94,10 @@ public class Enchanter implements Listener, CommandExecutor{
 					Main.getInstance().reloadConfig();;
 					sender.sendMessage(Extras.getColor("&aConfig reloaded!"));
 				}else {
-					if(sender instanceof Player) {
-						Player p = (Player) sender;
-						Lang.help(p);
-					}else {
-						Lang.help(sender);
-					}
-				}
-			}else {
-				if(sender instanceof Player) {
-					Player p = (Player) sender;
-					Lang.help(p);
-				}else {
 					Lang.help(sender);
 				}
+			}else {
+				Lang.help(sender);
 			}
 		}
 		// Help and messages are sent above, so true keeps Bukkit from adding the registered usage text.

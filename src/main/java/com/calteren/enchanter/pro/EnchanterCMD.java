@@ -109,10 +109,7 @@ public class EnchanterCMD implements CommandExecutor {
 						
 					} else {
 						
-						if (sender instanceof Player) {
-							Lang.help(sender);
-						} else
-							Lang.help(sender);
+						Lang.help(sender);
 
 						return false;
 					}
@@ -272,17 +269,11 @@ public class EnchanterCMD implements CommandExecutor {
 				}
 
 				else {
-					if (sender instanceof Player) {
-						Lang.help(sender);
-					} else
-						Lang.help(sender);
+					Lang.help(sender);
 				}
 
 			} else {
-				if (sender instanceof Player) {
-					Lang.help(sender);
-				} else
-					Lang.help(sender);
+				Lang.help(sender);
 			}
 		} else {
 			sender.sendMessage(Lang.prefix() + " " + Lang.noperm());
