@@ -38,11 +38,11 @@ public class Dust implements Listener {
             String name = Extras.getColor(DustConfig.getConfig().getString("Dust." + Type + ".Displayname"));
             List<String> lore = DustConfig.getConfig().getStringList("Dust." + Type + ".Lore");
             for (int i = 0; i < lore.size(); i++)
-                lore.set(i, Extras.getColor((lore.get(i)).replace("%increase%", String.valueOf(Level))));
+                lore.set(i, Extras.getColor(lore.get(i).replace("%increase%", String.valueOf(Level))));
             // The enchantment adds a glow, and HIDE_ENCHANTS keeps its line out of the tooltip.
-            ItemStack item = (new ItemBuilder(getMaterial(Type), Amount)).setName(name)
-                    .setLore(lore.toArray(lore.toArray(new String[0]))).addEnchant(Enchantment.ARROW_INFINITE, 1)
-                    .addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+            ItemStack item = new ItemBuilder(getMaterial(Type), Amount).setName(name)
+                    .setLore(lore.toArray(new String[0])).addEnchant(Enchantment.ARROW_INFINITE, 1)
+                    .addItemFlags(ItemFlag.HIDE_ENCHANTS);
             Extras.setTagInt(item,"ep_dust_percentage", Level);
             return item;
         }
@@ -50,10 +50,10 @@ public class Dust implements Listener {
             String name = Extras.getColor(DustConfig.getConfig().getString("Dust." + Type + ".Displayname"));
             List<String> lore = DustConfig.getConfig().getStringList("Dust." + Type + ".Lore");
             for (int i = 0; i < lore.size(); i++)
-                lore.set(i, Extras.getColor((lore.get(i)).replace("%increase%", String.valueOf(Level))));
-            ItemStack item = (new ItemBuilder(getMaterial(Type), Amount)).setName(name)
-                    .setLore(lore.toArray(lore.toArray(new String[0]))).addEnchant(Enchantment.ARROW_INFINITE, 1)
-                    .addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS});
+                lore.set(i, Extras.getColor(lore.get(i).replace("%increase%", String.valueOf(Level))));
+            ItemStack item = new ItemBuilder(getMaterial(Type), Amount).setName(name)
+                    .setLore(lore.toArray(new String[0])).addEnchant(Enchantment.ARROW_INFINITE, 1)
+                    .addItemFlags(ItemFlag.HIDE_ENCHANTS);
             Extras.setTagInt(item,"ep_dust_amount", Level);
             return item;
         }
@@ -102,11 +102,11 @@ public class Dust implements Listener {
                 // stores 105, while the lore shows chance 100 and fail 0.
                 int fail = 100 - (chance + dustPercentage);
                 // Items without ep_tier show the custom tier in the lore.
-                String Tier = itemNbt.hasKey("ep_tier").booleanValue() ? itemNbt.getString("ep_tier") : Extras.getCustomTier();
+                String Tier = itemNbt.hasKey("ep_tier") ? itemNbt.getString("ep_tier") : Extras.getCustomTier();
                 Extras.setTagInt(item, "ep_chance", chance + dustPercentage);
                 List<String> lore = Main.getInstance().getConfig().getStringList("Config.Enchanter.Lore");
                 for (int i = 0; i < lore.size(); i++)
-                    lore.set(i, Extras.getColor((lore.get(i)).replace("%rawname%", Extras.getRawName(enchant))
+                    lore.set(i, Extras.getColor(lore.get(i).replace("%rawname%", Extras.getRawName(enchant))
                             .replace("%amount%", String.valueOf(amount))
                             .replace("%chance%", String.valueOf(Math.min(chance + dustPercentage, 100)))
                             .replace("%fail%", String.valueOf(Math.max(fail, 0)))
@@ -145,15 +145,15 @@ public class Dust implements Listener {
                 int chance = Extras.getTag(item, "ep_chance");
                 int enchant = Extras.getTag(item, "ep_enchant");
                 int amount = Extras.getTag(item, "ep_amount");
-                String Tier = itemNbt.hasKey("ep_tier").booleanValue() ? itemNbt.getString("ep_tier") : Extras.getCustomTier();
+                String Tier = itemNbt.hasKey("ep_tier") ? itemNbt.getString("ep_tier") : Extras.getCustomTier();
                 Extras.setTagInt(item, "ep_amount", dustAmount + amount);
-                p.sendMessage("" + dustAmount + " " + chance);
+                p.sendMessage(dustAmount + " " + chance);
                 List<String> lore = Main.getInstance().getConfig().getStringList("Config.Enchanter.Lore");
                 for (int i = 0; i < lore.size(); i++)
-                    lore.set(i, Extras.getColor((lore.get(i)).replace("%rawname%", Extras.getRawName(enchant))
+                    lore.set(i, Extras.getColor(lore.get(i).replace("%rawname%", Extras.getRawName(enchant))
                             .replace("%amount%", String.valueOf(amount + dustAmount))
-                            .replace("%chance%", "" + Math.min(chance, 100))
-                            .replace("%fail%", "" + Math.max(100 - chance, 0))
+                            .replace("%chance%", String.valueOf(Math.min(chance, 100)))
+                            .replace("%fail%", String.valueOf(Math.max(100 - chance, 0)))
                             .replace("%tier%", Tier)).replace("%name%", ChatColor.stripColor(Extras.getName(enchant))));
                 ItemMeta meta = item.getItemMeta();
                 meta.setLore(lore);
