@@ -91,7 +91,7 @@ public class Enchanter implements Listener, CommandExecutor{
 						Lang.help(sender);
 					}
 				}else if(args[0].equalsIgnoreCase("reload")) {
-					Main.getInstance().reloadConfig();;
+					Main.getInstance().reloadConfig();
 					sender.sendMessage(Extras.getColor("&aConfig reloaded!"));
 				}else {
 					Lang.help(sender);

@@ -77,8 +77,7 @@ public class Extras {
 		}
 		NBTItem nbt = new NBTItem(item);
 		if(nbt.hasKey(name)) {
-			int data = nbt.getInteger(name);
-			return data;
+			return nbt.getInteger(name);
 		}
 		return -1;
 	}
@@ -89,8 +88,7 @@ public class Extras {
 		}
 		NBTItem nbt = new NBTItem(item);
 		if(nbt.hasKey(name)) {
-			String data = nbt.getString(name);
-			return data;
+			return nbt.getString(name);
 		}
 		return null;
 	}

@@ -34,7 +34,7 @@ public class Main extends JavaPlugin {
         this.registerEvent();
         new MysteryConfig(this).registerConfig();
         new DustConfig(this).registerConfig();
-        (new UpdateNewVersion()).runTaskTimer(this, 20L, 72000L);
+        new UpdateNewVersion().runTaskTimer(this, 20L, 72000L);
         if (Bukkit.getPluginManager().getPlugin("UltraPrisonCore") == null) {
             this.getLogger().warning("UltraPrisonCore not found, disabling...");
             // disablePlugin does not end this method, so the assignments below still run.

@@ -191,7 +191,7 @@ public class Mystery implements Listener {
 	 * in clickMystery.
 	 */
 	private static Material getMaterial(String Tier) {
-		return (Material.getMaterial(MysteryConfig.getConfig().getString("Mystery.Tiers." + Tier + ".Material")));
+		return Material.getMaterial(MysteryConfig.getConfig().getString("Mystery.Tiers." + Tier + ".Material"));
 	}
 
 	private static void send(Player p, String message) {

@@ -27,7 +27,7 @@ import org.bukkit.inventory.ItemStack;
 public class EnchanterCMD implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		if ((sender.hasPermission("enchanterpro.admin")) || (sender.hasPermission("enchanterpro.*"))) {
+		if (sender.hasPermission("enchanterpro.admin") || sender.hasPermission("enchanterpro.*")) {
 			if (args.length >= 1) {
 
 				// give command
@@ -238,7 +238,7 @@ public class EnchanterCMD implements CommandExecutor {
 
 				}
 				// list command
-				else if ((args[0].equalsIgnoreCase("list"))) {
+				else if (args[0].equalsIgnoreCase("list")) {
 
 					Iterator<String> tierKeys = MysteryConfig.getConfig()
 							.getConfigurationSection("Mystery.Tiers").getKeys(false).iterator();
@@ -256,7 +256,7 @@ public class EnchanterCMD implements CommandExecutor {
 				}
 
 				// reload command
-				else if ((args[0].equalsIgnoreCase("reload"))) {
+				else if (args[0].equalsIgnoreCase("reload")) {
 
 					// Reloads all three config files: the main config, mystery.yml and the dust
 					// config.

@@ -27,9 +27,9 @@ public class UpdateNewVersion extends BukkitRunnable {
                     "https://api.spigotmc.org/legacy/update.php?resource=98514").openConnection();
             // Connect and read each give up after 1250 ms, so a slow reply does not hold the task
             // for long.
-            final int timed_out = 1250;
-            con.setConnectTimeout(timed_out);
-            con.setReadTimeout(timed_out);
+            final int timeout = 1250;
+            con.setConnectTimeout(timeout);
+            con.setReadTimeout(timeout);
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
                 latestversion = reader.readLine();
             }
