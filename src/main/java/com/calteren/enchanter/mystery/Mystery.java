@@ -61,8 +61,8 @@ public class Mystery implements Listener {
 
 			if (e.getItem().getType().equals(getMaterial(tier)) && nbt.hasKey("ep_mistery")) {
 
-				// Only "List" and "Custom" tier types are handled. Any other type falls through
-				// with no message, and the book is kept.
+				// Only "List" and "Custom" tier types are handled. Any other type gets the message
+				// below, and the book is kept.
 				if (Extras.getType(tier) == null) {
 					send(p, "&cThis Mystery type is invalid, contact to staff to help you");
 					return;
