@@ -9,8 +9,8 @@ public class BlacksmithCMD implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Only players with enchanterpro.use who give no arguments get the menu; everyone else is
-		// ignored silently.
+		// Only players with enchanterpro.use who give no arguments get the menu; everyone else gets
+		// the command's usage line.
 		if (sender instanceof Player && sender.hasPermission("enchanterpro.use")) {
 			if (args.length == 0) {
 				Player p = (Player) sender;
